@@ -514,7 +514,7 @@ public class PackListActivity extends BaseActivity
         return false;
     }
 
-    public static boolean canBuyPack(String next) {
+    public static boolean isPackUnlocked(String next) {
         if (AppConfig.variant.equals("azp") && !AppConfig.isFreeVariant()) {
             // no purchases
             return true;

@@ -1,0 +1,17 @@
+// Stand-in for androidx's AppCompatActivity over the framework's Activity: N() gives the action
+// bar, and setting the content view stores this activity as the decor view's owner tag.
+package androidx.appcompat.app;
+
+import android.app.Activity;
+
+public class AppCompatActivity extends Activity implements d0.e_2 {
+    public a_2 N() {
+        return new a_2(getActionBar());
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        d0.f_2.a(getWindow().getDecorView(), this);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Play Billing's PurchasesUpdatedListener.
+package i0;
+
+import java.util.List;
+
+public interface l_2 {
+    void a(com.android.billingclient.api.d_2 billingResult, List<com.android.billingclient.api.Purchase> purchases);
+}
