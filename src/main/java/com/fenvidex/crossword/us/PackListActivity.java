@@ -90,7 +90,7 @@ public class PackListActivity extends BaseActivity
 
     /* package */ Set<String> loadPurchasedPacks() {
         SharedPreferences sp = getSharedPreferences("myCustomSharedPrefs", MODE_PRIVATE);
-        return sp.getStringSet("purchase_names", new HashSet<>());
+        return new HashSet<>(sp.getStringSet("purchase_names", new HashSet<>()));
     }
 
 
