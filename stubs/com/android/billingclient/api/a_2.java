@@ -58,7 +58,7 @@ public class a_2 {
     public void e(g_2 params, i0.j_2 listener) {
         List<f_2> details = new ArrayList<>();
         for (g_2.b_2 product : params.products) {
-            details.add(new f_2(product.id, product.type));
+            details.add(new f_2(product.id));
         }
         main.post(() -> listener.a(OK, details));
     }

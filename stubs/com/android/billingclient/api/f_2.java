@@ -3,10 +3,8 @@ package com.android.billingclient.api;
 
 public class f_2 {
     public final String productId;
-    public final String productType;
 
-    public f_2(String productId, String productType) {
+    public f_2(String productId) {
         this.productId = productId;
-        this.productType = productType;
     }
 }

@@ -29,11 +29,9 @@ public class g_2 {
 
     public static class b_2 {
         final String id;
-        final String type;
 
-        private b_2(String id, String type) {
+        private b_2(String id) {
             this.id = id;
-            this.type = type;
         }
 
         public static Builder a() {
@@ -42,20 +40,18 @@ public class g_2 {
 
         public static class Builder {
             private String id;
-            private String type;
 
             public Builder b(String id) {
                 this.id = id;
                 return this;
             }
 
-            public Builder c(String type) {
-                this.type = type;
+            public Builder c(String productType) {
                 return this;
             }
 
             public b_2 a() {
-                return new b_2(id, type);
+                return new b_2(id);
             }
         }
     }
