@@ -59,11 +59,11 @@ public class PromoTest {
     }
 
     /** Starts once so that refresh caches the list, then gives the next start. */
-    private PackListActivity startWithCachedList(String list) throws Exception {
+    private ActivityController<PackListActivity> startWithCachedList(String list) throws Exception {
         write(LIST, list);
         SharedPreferences prefs = Launch.packList().prefs;
         Launch.waitFor(() -> prefs.contains("promoList"));
-        return Launch.packList();
+        return Robolectric.buildActivity(PackListActivity.class).setup();
     }
 
     @Test
@@ -91,7 +91,7 @@ public class PromoTest {
     public void bannerShowsTheBannerPromotionAndOpensItsTarget() throws Exception {
         copyImage("updatesList/banner.png");
         PackListActivity activity = startWithCachedList("{\"promos\": [{\"title\": \"A\", \"image\": \"a.png\","
-                + " \"target\": \"https://x.example/a\", \"banner\": \"banner.png\", \"bannertarget\": \"https://x.example/b\"}]}");
+                + " \"target\": \"https://x.example/a\", \"banner\": \"banner.png\", \"bannertarget\": \"https://x.example/b\"}]}").get();
         View banner = activity.findViewById(ViewIds.BANNER_BUTTON);
         Launch.waitFor(() -> ((ImageButton) banner).getDrawable() != null);
         banner.performClick();
@@ -102,13 +102,10 @@ public class PromoTest {
 
     @Test
     public void bannerWithoutBannerPromotionOpensTheDialogOfRows() throws Exception {
-        write(LIST, "{\"promos\": [{\"title\": \"A\", \"image\": \"a.png\", \"target\": \"https://x.example/a\","
+        ActivityController<PackListActivity> controller = startWithCachedList("{\"promos\": [{\"title\": \"A\", \"image\": \"a.png\", \"target\": \"https://x.example/a\","
                 + " \"colour1\": \"0xFF8800\", \"promote\": true},"
                 + " {\"title\": \"B\", \"image\": \"b.png\", \"target\": \"https://x.example/b\","
                 + " \"colour1\": \"0x112233\", \"colour2\": \"0x445566\", \"colour3\": \"0x778899\"}]}");
-        SharedPreferences prefs = Launch.packList().prefs;
-        Launch.waitFor(() -> prefs.contains("promoList"));
-        ActivityController<PackListActivity> controller = Robolectric.buildActivity(PackListActivity.class).setup();
         PackListActivity activity = controller.get();
         activity.findViewById(ViewIds.BANNER_BUTTON).performClick();
         assertTrue(activity.promoManager.getDialog().isShowing());
