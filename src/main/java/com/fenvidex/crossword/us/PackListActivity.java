@@ -844,8 +844,7 @@ public class PackListActivity extends BaseActivity
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap bMap = null;
-            try {
-                InputStream in = new java.net.URL(urldisplay).openStream();
+            try (InputStream in = new java.net.URL(urldisplay).openStream()) {
                 bMap = BitmapFactory.decodeStream(in);
 
             } catch (Exception e) {
