@@ -6,6 +6,10 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.r_2;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
 import com.fenvidex.crossword.us.LayoutIds;
 import com.fenvidex.crossword.us.PromoAdapter;
 import com.fenvidex.crossword.us.PromoFetchTask;
@@ -67,14 +71,14 @@ public class PromoManager {
     /** Fetches the list and caches it for the next start. */
     public void refresh(final SharedPreferences prefs) {
         String url = "https://www.puzzle-publisher.example/updatesList/" + activity.getPackageName() + ".json";
-        k0.m_2 request = new k0.m_2(url, new j0.p_2.b_2<String>() {
+        StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 prefs.edit().putString(PROMO_LIST, response).apply();
             }
-        }, new j0.p_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(j0.u_2 error) { /* ignore */ }
+            public void onErrorResponse(VolleyError error) { /* ignore */ }
         });
         new PromoFetchTask().doInBackground(activity.getApplicationContext(), request);
     }

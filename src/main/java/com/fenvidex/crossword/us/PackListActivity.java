@@ -25,6 +25,9 @@ import androidx.preference.PreferenceManager;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.g_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.fenvidex.crossword.us.data.Promo;
@@ -307,16 +310,16 @@ public class PackListActivity extends BaseActivity
         String url = "https://www.puzzle-publisher.example/updates/" + packageName + "_" +
                 AppConfig.variant + ".json";
 
-        class PromoListener implements j0.p_2.a_2 {
+        class PromoListener implements Response.ErrorListener {
             @Override
-            public void a(j0.u_2 error) { /* ignore */ }
+            public void onErrorResponse(VolleyError error) { /* ignore */ }
         }
         ;
         PromoListener errorListener = new PromoListener();
 
-        class PromoResultListener implements j0.p_2.b_2<String> {
+        class PromoResultListener implements Response.Listener<String> {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(response);
@@ -351,7 +354,7 @@ public class PackListActivity extends BaseActivity
 
         PromoResultListener resListener = new PromoResultListener();
 
-        k0.m_2 jsObjRequest = new k0.m_2(
+        StringRequest jsObjRequest = new StringRequest(
                 url, resListener, errorListener);
 
         PromoFetchTask pft = new PromoFetchTask();
