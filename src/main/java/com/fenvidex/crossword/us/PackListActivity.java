@@ -29,6 +29,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
+import com.google.android.gms.security.ProviderInstaller;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.fenvidex.crossword.us.data.Promo;
 import com.fenvidex.crossword.us.data.PromoData;
@@ -56,7 +57,7 @@ import org.json.JSONObject;
 import promo.PromoManager;
 
 public class PackListActivity extends BaseActivity
-        implements AdapterView.OnItemClickListener, View.OnClickListener, v2.a_2.a_3 {
+        implements AdapterView.OnItemClickListener, View.OnClickListener, ProviderInstaller.ProviderInstallListener {
 
     private PackAdapter packAdapter = null;
     private List<String> packTitles = new ArrayList<String>();
@@ -201,7 +202,7 @@ public class PackListActivity extends BaseActivity
 
         promoManager.refresh(prefs);
 
-        v2.a_2.b(this, this);
+        ProviderInstaller.installIfNeededAsync(this, this);
 
         // we have to declare it as final, so we can access it later within the listener
         final Promo promo = bannerPromo;
@@ -284,9 +285,9 @@ public class PackListActivity extends BaseActivity
     }
 
     @Override
-    public void e() { /* ignore */}
+    public void onProviderInstalled() { /* ignore */}
     @Override
-    public void l(int dismissed, Intent data) { /* ignore */}
+    public void onProviderInstallFailed(int errorCode, Intent recoveryIntent) { /* ignore */}
 
     private void loadPromo(final SharedPreferences prefs) {
         SharedPreferences sharedPref = getSharedPreferences("myCustomSharedPrefs", MODE_PRIVATE);
