@@ -3,6 +3,7 @@ package com.fenvidex.crossword.us;
 import android.app.Application;
 
 import com.android.billingclient.api.f_2;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -16,12 +17,12 @@ public class CrosswordApplication extends Application {
 
     // the product details that billing reports
     public static List<f_2> productDetails = new ArrayList<f_2>();
-    private final Map<TrackerName, z1.Tracker> trackers = new EnumMap<TrackerName, z1.Tracker>(TrackerName.class);
+    private final Map<TrackerName, Tracker> trackers = new EnumMap<TrackerName, Tracker>(TrackerName.class);
 
     /** One tracker per name, made on first use. */
-    public synchronized z1.Tracker getTracker(TrackerName name) {
+    public synchronized Tracker getTracker(TrackerName name) {
         if (!trackers.containsKey(name)) {
-            trackers.put(name, new z1.Tracker(name.name()));
+            trackers.put(name, new Tracker(name.name()));
         }
         return trackers.get(name);
     }

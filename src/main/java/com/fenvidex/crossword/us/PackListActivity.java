@@ -29,6 +29,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.fenvidex.crossword.us.data.Promo;
@@ -244,12 +245,12 @@ public class PackListActivity extends BaseActivity
 
         // analytics
         CrosswordApplication theApp = (CrosswordApplication) this.getApplication();
-        theApp.getTracker(CrosswordApplication.TrackerName.APP_TRACKER).h(new z1.e_2()
-        .f("pack")
-        .e("load")
-        .g("pack")
-        .h(packId)
-        .b());
+        theApp.getTracker(CrosswordApplication.TrackerName.APP_TRACKER).send(new HitBuilders.EventBuilder()
+        .setCategory("pack")
+        .setAction("load")
+        .setLabel("pack")
+        .setValue(packId)
+        .build());
 
         startActivityForResult(i, 0);
     }

@@ -1,5 +1,5 @@
-// Plain stand-in for Google Analytics' tracker: h(hit) writes the hit to the log.
-package z1;
+// Plain stand-in for Google Analytics' tracker: send(hit) writes the hit to the log.
+package com.google.android.gms.analytics;
 
 import android.util.Log;
 
@@ -12,7 +12,7 @@ public class Tracker {
         this.name = name;
     }
 
-    public void h(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Log.i("Analytics", name + " " + hit);
     }
 }
