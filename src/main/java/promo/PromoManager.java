@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.widget.ListView;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -29,7 +29,7 @@ public class PromoManager {
     private static final String PROMO_LIST = "promoList";
     private final Activity activity;
     private PromoData promoData = null;
-    private r_2 dialog = null;
+    private AppCompatDialog dialog = null;
 
     public PromoManager(Activity activity) {
         this.activity = activity;
@@ -87,12 +87,12 @@ public class PromoManager {
         ListView list = new ListView(activity);
         list.setAdapter(new PromoAdapter(activity, LayoutIds.promoItem,
                 promoData == null ? new PromoData().promos : promoData.promos));
-        dialog = new r_2(activity);
+        dialog = new AppCompatDialog(activity);
         dialog.setContentView(list);
         dialog.show();
     }
 
-    public r_2 getDialog() {
+    public AppCompatDialog getDialog() {
         return dialog;
     }
 }

@@ -1,12 +1,13 @@
-// Stand-in for androidx's AppCompatActivity over the framework's Activity: N() gives the action
-// bar, and setting the content view stores this activity as the decor view's owner tag.
+// Stand-in for androidx's AppCompatActivity over the framework's Activity: getSupportActionBar()
+// gives the action bar, and setting the content view stores this activity as the decor view's
+// owner tag.
 package androidx.appcompat.app;
 
 import android.app.Activity;
 
 public class AppCompatActivity extends Activity implements d0.e_2 {
-    public a_2 N() {
-        return new a_2(getActionBar());
+    public ActionBar getSupportActionBar() {
+        return new ActionBar(getActionBar());
     }
 
     @Override

@@ -20,6 +20,8 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
@@ -176,12 +178,12 @@ public class PackListActivity extends BaseActivity
         packGrid.setOnItemClickListener(this);
 
         refreshState();
-        androidx.appcompat.app.a_2 aBar = N();
+        ActionBar aBar = getSupportActionBar();
 
-        aBar.u(false);
+        aBar.setDisplayHomeAsUpEnabled(false);
         // color it
         int actionBarColor = ContextCompat.getColor(this, ColorIds.ACTION_BAR_COLOR);
-        aBar.r(new ColorDrawable(actionBarColor));
+        aBar.setBackgroundDrawable(new ColorDrawable(actionBarColor));
 
         /// promo
 
@@ -229,7 +231,7 @@ public class PackListActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
-        androidx.appcompat.app.r_2 dlg = promoManager.getDialog();
+        AppCompatDialog dlg = promoManager.getDialog();
         if (dlg != null) {
             dlg.dismiss();
         }

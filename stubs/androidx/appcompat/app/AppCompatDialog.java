@@ -4,8 +4,8 @@ package androidx.appcompat.app;
 import android.app.Dialog;
 import android.content.Context;
 
-public class r_2 extends Dialog {
-    public r_2(Context context) {
+public class AppCompatDialog extends Dialog {
+    public AppCompatDialog(Context context) {
         super(context);
     }
 }
