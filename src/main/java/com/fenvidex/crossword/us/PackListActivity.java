@@ -314,12 +314,12 @@ public class PackListActivity extends BaseActivity
         String url = "https://www.puzzle-publisher.example/updates/" + packageName + "_" +
                 AppConfig.variant + ".json";
 
-        class PromoListener implements Response.ErrorListener {
+        class PromoErrorListener implements Response.ErrorListener {
             @Override
             public void onErrorResponse(VolleyError error) { /* ignore */ }
         }
         ;
-        PromoListener errorListener = new PromoListener();
+        PromoErrorListener errorListener = new PromoErrorListener();
 
         class PromoResultListener implements Response.Listener<String> {
             @Override
@@ -358,11 +358,11 @@ public class PackListActivity extends BaseActivity
 
         PromoResultListener resListener = new PromoResultListener();
 
-        StringRequest jsObjRequest = new StringRequest(
+        StringRequest promoRequest = new StringRequest(
                 url, resListener, errorListener);
 
         PromoFetchTask pft = new PromoFetchTask();
-        pft.doInBackground(this.getApplicationContext(), jsObjRequest);
+        pft.doInBackground(this.getApplicationContext(), promoRequest);
     }
 
     @Override
@@ -581,7 +581,7 @@ public class PackListActivity extends BaseActivity
             }
         }
 
-        List packIds = new ArrayList();
+        List packItems = new ArrayList();
 
         if (AppConfig.isFreeVariant() || AppConfig.billingEnabled) {
             // look up the enablement of packs
@@ -712,30 +712,30 @@ public class PackListActivity extends BaseActivity
             }
         }
 
-        packIds.add(PackItems.createItem(this, 0, pack1Buy));
-        packIds.add(PackItems.createItem(this, 1, pack2Buy));
-        packIds.add(PackItems.createItem(this, 2, pack3Buy));
-        packIds.add(PackItems.createItem(this, 3, pack4Buy));
-        packIds.add(PackItems.createItem(this, 4, pack5Buy));
-        packIds.add(PackItems.createItem(this, 5, pack6Buy));
+        packItems.add(PackItems.createItem(this, 0, pack1Buy));
+        packItems.add(PackItems.createItem(this, 1, pack2Buy));
+        packItems.add(PackItems.createItem(this, 2, pack3Buy));
+        packItems.add(PackItems.createItem(this, 3, pack4Buy));
+        packItems.add(PackItems.createItem(this, 4, pack5Buy));
+        packItems.add(PackItems.createItem(this, 5, pack6Buy));
         if (!AppConfig.isSmallVariant()) {
-            packIds.add(PackItems.createItem(this, 6, pack7Buy));
-            packIds.add(PackItems.createItem(this, 7, pack8Buy));
-            packIds.add(PackItems.createItem(this, 8, pack9Buy));
-            packIds.add(PackItems.createItem(this, 9, pack10Buy));
+            packItems.add(PackItems.createItem(this, 6, pack7Buy));
+            packItems.add(PackItems.createItem(this, 7, pack8Buy));
+            packItems.add(PackItems.createItem(this, 8, pack9Buy));
+            packItems.add(PackItems.createItem(this, 9, pack10Buy));
         }
 
         // don't show all the packs...
         packTitles = packTitles.subList(0, AppConfig.visiblePacks);
-        packIds = packIds.subList(0, AppConfig.visiblePacks);
+        packItems = packItems.subList(0, AppConfig.visiblePacks);
 
         // Set adapter for GridView
         if (packAdapter == null) {
             packAdapter = new PackAdapter(
-                    getApplicationContext(), LayoutIds.PACK_ITEM, packTitles, packIds, this);
+                    getApplicationContext(), LayoutIds.PACK_ITEM, packTitles, packItems, this);
             packGrid.setAdapter(packAdapter);
         } else {
-            packAdapter.enabled = packIds;
+            packAdapter.enabled = packItems;
             packAdapter.notifyDataSetChanged();
         }
     }

@@ -43,13 +43,13 @@ public class PuzzleListAdapter extends ArrayAdapter<String> implements Thumbnail
      */
 
     public PuzzleListAdapter(Context context, int textViewResourceId, ArrayList<String> titles, ArrayList<PuzzleRecord> items, 
-            PuzzleListActivity activity, int fullVacationLevel, String folderPath) {
+            PuzzleListActivity activity, int unlockLevel, String packId) {
         super(context, textViewResourceId, titles);
-        this.packId = folderPath;
+        this.packId = packId;
         this.titles = titles;
         this.items = items;
         this.activity = activity;
-        this.unlockLevel = fullVacationLevel;
+        this.unlockLevel = unlockLevel;
         this.context = context;
         // create the image view placeholders
         placeholderBitmap = BitmapFactory.decodeResource(context.getResources(), DrawableIds.completedIcon);
