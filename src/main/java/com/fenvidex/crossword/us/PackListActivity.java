@@ -173,7 +173,7 @@ public class PackListActivity extends BaseActivity
             AppConfig.isFreeVariant();
         }
 
-        final GridView packGrid = (GridView) findViewById(ViewIds.PACK_GRID);
+        final GridView packGrid = findViewById(ViewIds.PACK_GRID);
         packGrid.setTextFilterEnabled(true);
         packGrid.setOnItemClickListener(this);
 
@@ -209,7 +209,7 @@ public class PackListActivity extends BaseActivity
 
         // we have to declare it as final, so we can access it later within the listener
         final Promo promo = bannerPromo;
-        ImageButton bannerButton = (ImageButton) findViewById(ViewIds.BANNER_BUTTON);
+        ImageButton bannerButton = findViewById(ViewIds.BANNER_BUTTON);
         if (AppConfig.shouldHideBanner(this.getApplicationInfo())) {
             bannerButton.setVisibility(View.GONE);
         } else {
@@ -495,7 +495,7 @@ public class PackListActivity extends BaseActivity
         refreshState();
         updateResumeButton();
 
-        Button resumeB = (Button) findViewById(ViewIds.RESUME_BUTTON);
+        Button resumeB = findViewById(ViewIds.RESUME_BUTTON);
         resumeB.setOnClickListener(this);
         if (puzzleId != -1) {
             resumeB.setText("Resume Pack " + (packId + 1) + ": Puzzle " + (puzzleId + 1));
@@ -545,7 +545,7 @@ public class PackListActivity extends BaseActivity
     }
 
     protected void refreshPacks() {
-        GridView packGrid = (GridView) findViewById(ViewIds.PACK_GRID);
+        GridView packGrid = findViewById(ViewIds.PACK_GRID);
         if (packTitles.isEmpty()) {
             packTitles.clear();
             // PACK 1
@@ -741,7 +741,7 @@ public class PackListActivity extends BaseActivity
     }
 
     public void loadBannerImage(String imageUrl) {
-        ImageButton bannerButton = (ImageButton) this.findViewById(ViewIds.BANNER_BUTTON);
+        ImageButton bannerButton = this.findViewById(ViewIds.BANNER_BUTTON);
 
         // load the url
         Glide.with(this)
@@ -851,7 +851,7 @@ public class PackListActivity extends BaseActivity
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap bMap = null;
-            try (InputStream in = new java.net.URL(urldisplay).openStream()) {
+            try (InputStream in = new URL(urldisplay).openStream()) {
                 bMap = BitmapFactory.decodeStream(in);
 
             } catch (Exception e) {

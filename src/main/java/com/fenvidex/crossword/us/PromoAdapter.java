@@ -80,10 +80,10 @@ public class PromoAdapter extends ArrayAdapter<Promo> {
 		   
 		            // The promo item layout must have a LinearLayout as its root for this cast.
 		            LinearLayout promoItem = (LinearLayout) v;
-		            ImageView iv = (ImageView) promoItem.findViewById(ViewIds.promoImage);
+		            ImageView iv = promoItem.findViewById(ViewIds.promoImage);
 		          
-		            TextView title = (TextView) promoItem.findViewById(ViewIds.promoTitle);
-		            Button getButton = (Button) promoItem.findViewById(ViewIds.promoButton);
+		            TextView title = promoItem.findViewById(ViewIds.promoTitle);
+		            Button getButton = promoItem.findViewById(ViewIds.promoButton);
 		            String image = promo.image;
                 // Any image that is not a local file is treated as a name relative to the remote
                 // updates list.

@@ -34,7 +34,7 @@ public class PuzzleListActivity extends BaseActivity {
             titles.add(record.name);
             records.add(record);
         }
-        ListView list = (ListView) findViewById(ViewIds.puzzleList);
+        ListView list = findViewById(ViewIds.puzzleList);
         list.setAdapter(new PuzzleListAdapter(this, LayoutIds.puzzleListItem, titles, records, this, 2, packName));
         int selected = getIntent().getIntExtra("puzzleId", -1);
         if (selected != -1) {

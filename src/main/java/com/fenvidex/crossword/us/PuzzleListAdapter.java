@@ -63,7 +63,7 @@ public class PuzzleListAdapter extends ArrayAdapter<String> implements Thumbnail
      */
     private void bindLoader(ImageView iv, ThumbnailLoader loader) {
         //cancel previous loader for this ImageView
-        ThumbnailLoader task = loaderTasks.get((Integer)iv.getTag());
+        ThumbnailLoader task = loaderTasks.get(iv.getTag());
         if (task != null) {
                 task.cancel(true);
                 task.listener = null;
@@ -81,22 +81,22 @@ public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater vi;
         vi = (LayoutInflater)getContext().getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         v = vi.inflate(LayoutIds.puzzleListItem, null);
-        ImageView iv = (ImageView) v.findViewById(ViewIds.puzzleThumbnail);
-        ImageView lockDoneIv = (ImageView) v.findViewById(ViewIds.puzzleStatusIcon);
+        ImageView iv = v.findViewById(ViewIds.puzzleThumbnail);
+        ImageView lockDoneIv = v.findViewById(ViewIds.puzzleStatusIcon);
         iv.setTag(random.nextInt());
         lockDoneIv.setTag(random.nextInt());
     }
 
     // items must be at least as long as titles, since both are read at this position.
-    String title = (String) titles.get(position);
+    String title = titles.get(position);
     if (title != null) {
-        TextView lw = (TextView) v.findViewById(ViewIds.puzzleTitle);
+        TextView lw = v.findViewById(ViewIds.puzzleTitle);
         lw.setText(title);
         
         Resources res = this.context.getResources();
         if (this.items != null) {
-            ImageView iv = (ImageView) v.findViewById(ViewIds.puzzleThumbnail);
-            ImageView lockDoneIv = (ImageView) v.findViewById(ViewIds.puzzleStatusIcon);
+            ImageView iv = v.findViewById(ViewIds.puzzleThumbnail);
+            ImageView lockDoneIv = v.findViewById(ViewIds.puzzleStatusIcon);
             // A playState of 4 means completed and 3 means in progress.
             int state = this.items.get(position).playState;
             if (state == 4) {

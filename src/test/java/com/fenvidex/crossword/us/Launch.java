@@ -43,7 +43,7 @@ class Launch {
 
     /** Whether pack (0-based) shows the mark of a pack that must be bought. */
     static boolean marked(PackListActivity activity, int pack) {
-        GridView grid = (GridView) activity.findViewById(ViewIds.PACK_GRID);
+        GridView grid = activity.findViewById(ViewIds.PACK_GRID);
         View item = ((PackAdapter) grid.getAdapter()).enabled.get(pack);
         return item.findViewById(ViewIds.packBuyMark).getVisibility() == View.VISIBLE;
     }

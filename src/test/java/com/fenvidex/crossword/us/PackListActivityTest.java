@@ -35,7 +35,7 @@ public class PackListActivityTest {
     @Test
     public void startShowsTenPacksAndNoResumeButton() {
         PackListActivity activity = Launch.packList();
-        GridView grid = (GridView) activity.findViewById(ViewIds.PACK_GRID);
+        GridView grid = activity.findViewById(ViewIds.PACK_GRID);
         assertEquals(10, grid.getAdapter().getCount());
         for (int i = 0; i < 10; i++) {
             assertEquals("Pack " + (i + 1), grid.getAdapter().getItem(i));
@@ -47,7 +47,7 @@ public class PackListActivityTest {
     @Test
     public void tappingAPackOpensItsPuzzles() {
         PackListActivity activity = Launch.packList();
-        GridView grid = (GridView) activity.findViewById(ViewIds.PACK_GRID);
+        GridView grid = activity.findViewById(ViewIds.PACK_GRID);
         grid.performItemClick(null, 2, 2);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PuzzleListActivity.class.getName(), intent.getComponent().getClassName());
@@ -60,7 +60,7 @@ public class PackListActivityTest {
     public void resumeButtonOpensThePuzzleInProgress() {
         app.getSharedPreferences("myCustomSharedPrefs", 0).edit().putInt("packId", 1).putInt("puzzleId", 4).commit();
         PackListActivity activity = Launch.packList();
-        Button resume = (Button) activity.findViewById(ViewIds.RESUME_BUTTON);
+        Button resume = activity.findViewById(ViewIds.RESUME_BUTTON);
         assertEquals(View.VISIBLE, resume.getVisibility());
         assertEquals("Resume Pack 2: Puzzle 5", resume.getText().toString());
         resume.performClick();

@@ -115,7 +115,7 @@ public class PromoTest {
 
         View promoted = list.getAdapter().getView(0, null, list);
         assertEquals("A", ((TextView) promoted.findViewById(ViewIds.promoTitle)).getText().toString());
-        Button get = (Button) promoted.findViewById(ViewIds.promoButton);
+        Button get = promoted.findViewById(ViewIds.promoButton);
         assertEquals("Get", get.getText().toString());
         float height = activity.getResources().getDimension(DimenIds.promoItemHeight);
         assertEquals((int) (2 * height), promoted.getMinimumHeight());

@@ -39,7 +39,7 @@ public class PuzzleListActivityTest {
         ((GridView) packList.findViewById(ViewIds.PACK_GRID)).performItemClick(null, pack, pack);
         Intent intent = shadowOf(packList).getNextStartedActivity();
         PuzzleListActivity activity = Robolectric.buildActivity(PuzzleListActivity.class, intent).setup().get();
-        return (ListView) activity.findViewById(ViewIds.puzzleList);
+        return activity.findViewById(ViewIds.puzzleList);
     }
 
     static ImageView rowView(ListView list, int row, int viewId) {

@@ -28,7 +28,7 @@ public class StartApp {
         Launch.waitFor(() -> prefs.contains("version") && prefs.contains("promoList"));
         System.out.println("Pack list screen:");
         print(activity.getWindow().getDecorView());
-        ImageButton banner = (ImageButton) activity.findViewById(ViewIds.BANNER_BUTTON);
+        ImageButton banner = activity.findViewById(ViewIds.BANNER_BUTTON);
         System.out.println("banner image: " + (banner.getDrawable() != null ? "yes" : "no"));
         System.out.println("resume button shown: "
                 + (activity.findViewById(ViewIds.RESUME_BUTTON).getVisibility() == View.VISIBLE));
