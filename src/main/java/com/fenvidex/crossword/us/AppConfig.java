@@ -13,7 +13,6 @@ public class AppConfig {
     public static int maxPacks = 10;
     // the small variant's grid has 6 packs
     public static int visiblePacks = smallVariant ? 6 : 10;
-    public static String versionTag = "1.0";
 
     public static boolean isFreeVariant() {
         return freeVariant;

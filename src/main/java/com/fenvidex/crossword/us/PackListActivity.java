@@ -368,7 +368,6 @@ public class PackListActivity extends BaseActivity
     @Override
     protected void onStart() {
         super.onStart();
-        String tag = AppConfig.versionTag;
     }
 
     private void queryPurchases() {
@@ -489,7 +488,6 @@ public class PackListActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        String tag = AppConfig.versionTag;
 
         refreshPacks();
         refreshState();
